@@ -1,0 +1,58 @@
+// Stand-in for the QuickSDK channel service: keeps the orientation flag and the six notifiers.
+package com.quicksdk;
+
+import com.quicksdk.notifier.ExitNotifier;
+import com.quicksdk.notifier.InitNotifier;
+import com.quicksdk.notifier.LoginNotifier;
+import com.quicksdk.notifier.LogoutNotifier;
+import com.quicksdk.notifier.PayNotifier;
+import com.quicksdk.notifier.SwitchAccountNotifier;
+
+public class QuickSDK {
+
+	private static final QuickSDK instance = new QuickSDK();
+
+	public boolean isLandScape;
+	public InitNotifier initNotifier;
+	public LoginNotifier loginNotifier;
+	public LogoutNotifier logoutNotifier;
+	public SwitchAccountNotifier switchAccountNotifier;
+	public PayNotifier payNotifier;
+	public ExitNotifier exitNotifier;
+
+	public static QuickSDK getInstance() {
+		return instance;
+	}
+
+	public void setIsLandScape(boolean isLandScape) {
+		this.isLandScape = isLandScape;
+	}
+
+	public void setInitNotifier(InitNotifier notifier) {
+		initNotifier = notifier;
+	}
+
+	public void setLoginNotifier(LoginNotifier notifier) {
+		loginNotifier = notifier;
+	}
+
+	public void setLogoutNotifier(LogoutNotifier notifier) {
+		logoutNotifier = notifier;
+	}
+
+	public void setSwitchAccountNotifier(SwitchAccountNotifier notifier) {
+		switchAccountNotifier = notifier;
+	}
+
+	public void setPayNotifier(PayNotifier notifier) {
+		payNotifier = notifier;
+	}
+
+	public void setExitNotifier(ExitNotifier notifier) {
+		exitNotifier = notifier;
+	}
+
+	public boolean isShowExitDialog() {
+		return "1".equals(Extend.getInstance().getExtrasConfig("showExitDialog"));
+	}
+}
