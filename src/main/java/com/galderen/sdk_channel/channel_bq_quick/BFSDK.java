@@ -551,8 +551,7 @@ public class BFSDK implements BFSDKImpl {
 				String msg = json.getString("msg");
 				LoggerUtils.i("登录二次验证返回code:" + code + "  msg:" + msg);
 				// Only code "1" counts as success. Any other code reports failure with code 0 and
-				// the server's msg. If the body is not JSON or lacks code or msg, neither callback
-				// fires.
+				// the server's msg. A body that is not JSON or lacks code or msg fails with code 0.
 				if("1".equals(code)){
 					LoginResultParam loginResult = new LoginResultParam();
 
@@ -579,7 +578,7 @@ public class BFSDK implements BFSDKImpl {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-
+				onLoginCallbacklistener.onLoginFailure(0, "登录验证返回异常");
 			}
 		}
 	}

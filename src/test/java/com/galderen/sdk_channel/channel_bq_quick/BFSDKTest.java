@@ -2,7 +2,6 @@ package com.galderen.sdk_channel.channel_bq_quick;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,7 +162,7 @@ public class BFSDKTest {
 	}
 
 	@Test
-	public void loginFailsOnRefusedTokenAndStaysSilentWithoutJson() {
+	public void loginFailsOnRefusedTokenAndOnBodyWithoutJson() {
 		start();
 		sdk.login(activity, false, callback);
 		QuickSDK.getInstance().loginNotifier.onSuccess(new UserInfo("alice", ""));
@@ -174,7 +173,7 @@ public class BFSDKTest {
 		server.stop(0);
 		QuickSDK.getInstance().loginNotifier.onSuccess(new UserInfo("alice", "token"));
 		idle();
-		assertNull(loginResult);
+		assertEquals("0 登录验证返回异常", loginResult);
 	}
 
 	@Test
