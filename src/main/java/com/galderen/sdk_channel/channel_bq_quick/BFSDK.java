@@ -230,7 +230,7 @@ public class BFSDK implements BFSDKImpl {
 		activity=(Activity)context;
 		Log.e(TAG, "调用SDK初始化");
 		getAppID(context);
-		SharedPreferences sp = activity.getPreferences(0);
+		SharedPreferences sp = activity.getPreferences(Context.MODE_PRIVATE);
 		String needAgreement=Extend.getInstance().getExtrasConfig("needAgreement");
 
 		// Orientation is set before init.
@@ -565,7 +565,7 @@ public class BFSDK implements BFSDKImpl {
 
 					// The account is saved under "channelAccount" in the shared "juhe"
 					// preferences.
-					SharedPreferences sp = activity.getSharedPreferences("juhe", 0);
+					SharedPreferences sp = activity.getSharedPreferences("juhe", Context.MODE_PRIVATE);
 					sp.edit().putString("channelAccount", channelUid).commit();
 
 					onLoginCallbacklistener.onLoginSuccess(loginResult);

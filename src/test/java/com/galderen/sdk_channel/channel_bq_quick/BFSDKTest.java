@@ -141,7 +141,7 @@ public class BFSDKTest {
 
 		System.setProperty("quicksdk.agree", "1");
 		start();
-		assertTrue(activity.getPreferences(0).getBoolean("isGrant", false));
+		assertTrue(activity.getPreferences(Activity.MODE_PRIVATE).getBoolean("isGrant", false));
 		assertEquals(1, broadcasts("permission.dialog"));
 
 		System.clearProperty("quicksdk.agree");
@@ -158,7 +158,7 @@ public class BFSDKTest {
 		sdk.login(activity, false, callback);
 		idle();
 		assertEquals("12_alice", loginResult);
-		assertEquals("12_alice", activity.getSharedPreferences("juhe", 0).getString("channelAccount", null));
+		assertEquals("12_alice", activity.getSharedPreferences("juhe", Activity.MODE_PRIVATE).getString("channelAccount", null));
 	}
 
 	@Test

@@ -85,6 +85,6 @@ public class Example {
 		for (Intent intent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
 			System.out.println("host: broadcast " + intent.getAction() + " content " + intent.getStringExtra("content"));
 		}
-		System.out.println("host: channelAccount " + activity.getSharedPreferences("juhe", 0).getString("channelAccount", null));
+		System.out.println("host: channelAccount " + activity.getSharedPreferences("juhe", Activity.MODE_PRIVATE).getString("channelAccount", null));
 	}
 }
