@@ -537,8 +537,7 @@ public class BFSDK implements BFSDKImpl {
 			Map<String, String> paramsMap = new HashMap<>();
 			paramsMap.put("uid", user_id);
 			paramsMap.put("token", userToken);
-			String result = GetDataImpl.getInstance().sendPostURL(checkLoginUrl, paramsMap);
-			return result;
+			return GetDataImpl.getInstance().sendPostURL(checkLoginUrl, paramsMap);
 		}
 
 		@Override
